@@ -53,12 +53,12 @@ public class splashActivity extends Activity implements View.OnClickListener{
 
 		// Each id must exist in the theme_menu layout; a missing view returns null and the
 		// setOnClickListener call below throws.
-		Button get_pro = (Button) findViewById(R.id.get_pro);
-		Button get_apps = (Button) findViewById(R.id.find_apps);
-		Button twitter = (Button) findViewById(R.id.twitter);
-		Button website = (Button) findViewById(R.id.website);
-		Button wallpapers = (Button)findViewById(R.id.wallpapers);
-		Button set_theme = (Button)findViewById(R.id.set_theme);
+		Button get_pro = findViewById(R.id.get_pro);
+		Button get_apps = findViewById(R.id.find_apps);
+		Button twitter = findViewById(R.id.twitter);
+		Button website = findViewById(R.id.website);
+		Button wallpapers = findViewById(R.id.wallpapers);
+		Button set_theme = findViewById(R.id.set_theme);
 
 
 		get_pro.setOnClickListener(this);

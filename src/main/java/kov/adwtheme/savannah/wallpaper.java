@@ -44,11 +44,11 @@ public class wallpaper extends Activity implements AdapterView.OnItemSelectedLis
 			thumbs[i] = getResources().getIdentifier(names[i] + "_small", "drawable", getPackageName());
 		}
 
-		preview = (ImageView) findViewById(R.id.wallpaper);
-		gallery = (Gallery) findViewById(R.id.gallery);
+		preview = findViewById(R.id.wallpaper);
+		gallery = findViewById(R.id.gallery);
 		gallery.setAdapter(new ThumbAdapter());
 		gallery.setOnItemSelectedListener(this);
-		Button set = (Button) findViewById(R.id.set);
+		Button set = findViewById(R.id.set);
 		set.setOnClickListener(this);
 	}
 

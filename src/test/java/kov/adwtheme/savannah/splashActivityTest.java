@@ -70,7 +70,7 @@ public class splashActivityTest {
 		int[] ids = {R.id.get_pro, R.id.find_apps, R.id.twitter, R.id.website, R.id.wallpapers, R.id.set_theme};
 		String[] labels = {"Get Pro", "More Apps", "Twitter", "Website", "Wallpapers", "Apply Theme"};
 		for (int i = 0; i < ids.length; i++) {
-			Button button = (Button) menu.findViewById(ids[i]);
+			Button button = menu.findViewById(ids[i]);
 			assertEquals(labels[i], button.getText().toString());
 			assertTrue(button.isShown());
 		}

@@ -27,12 +27,12 @@ public class wallpaperTest {
 				menu.getPackageManager().resolveActivity(started, 0).activityInfo.name);
 
 		wallpaper chooser = Robolectric.buildActivity(wallpaper.class, started).setup().get();
-		Gallery gallery = (Gallery) chooser.findViewById(R.id.gallery);
+		Gallery gallery = chooser.findViewById(R.id.gallery);
 		assertEquals(6, gallery.getAdapter().getCount());
 
 		gallery.setSelection(2);
 		shadowOf(Looper.getMainLooper()).idle();
-		ImageView preview = (ImageView) chooser.findViewById(R.id.wallpaper);
+		ImageView preview = chooser.findViewById(R.id.wallpaper);
 		assertEquals(R.drawable.wall_leopard, shadowOf(preview.getDrawable()).getCreatedFromResId());
 		chooser.findViewById(R.id.set).performClick();
 		WallpaperManager manager = WallpaperManager.getInstance(chooser);
