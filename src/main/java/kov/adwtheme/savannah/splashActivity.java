@@ -43,18 +43,18 @@ public class splashActivity extends Activity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.theme_menu);
 		
-		OnClickListen();
+		setOnClickListeners();
 		// Get handler and send load message
 		handler.sendEmptyMessage(MSG_LOAD);        
 
 	}
 	
-	public void OnClickListen(){
+	public void setOnClickListeners(){
 
 		// Each id must exist in the theme_menu layout; a missing view returns null and the
 		// setOnClickListener call below throws.
 		Button get_pro = findViewById(R.id.get_pro);
-		Button get_apps = findViewById(R.id.find_apps);
+		Button find_apps = findViewById(R.id.find_apps);
 		Button twitter = findViewById(R.id.twitter);
 		Button website = findViewById(R.id.website);
 		Button wallpapers = findViewById(R.id.wallpapers);
@@ -62,7 +62,7 @@ public class splashActivity extends Activity implements View.OnClickListener{
 
 
 		get_pro.setOnClickListener(this);
-		get_apps.setOnClickListener(this);
+		find_apps.setOnClickListener(this);
 		twitter.setOnClickListener(this);
 		website.setOnClickListener(this);
 		wallpapers.setOnClickListener(this);
@@ -184,9 +184,9 @@ public class splashActivity extends Activity implements View.OnClickListener{
 	    case R.id.set_theme:
 	    	// The extra names this package as the theme to apply; createChooser shows a picker
 	    	// with the given title.
-	    	Intent go = new Intent("org.adw.launcher.SET_THEME");
-	    	go.putExtra("org.adw.launcher.theme.NAME", "kov.adwtheme.savannah");
-	    	startActivity(Intent.createChooser(go, "activating theme..."));	  
+	    	Intent applyTheme = new Intent("org.adw.launcher.SET_THEME");
+	    	applyTheme.putExtra("org.adw.launcher.theme.NAME", "kov.adwtheme.savannah");
+	    	startActivity(Intent.createChooser(applyTheme, "activating theme..."));	  
 	            break;    
 	    
 	    case R.id.wallpapers:  
@@ -222,24 +222,24 @@ public class splashActivity extends Activity implements View.OnClickListener{
 	 */
 	public boolean isPackageInstalled(String packagename) 
 	{
-	      String mVersion = null;
-	      boolean bInst = true;
+	      String version = null;
+	      boolean installed = true;
 
 	      try {
-	          mVersion =  getPackageManager().getPackageInfo(packagename, 0).versionName;
-	          if(mVersion == null)
-	              bInst = false;
+	          version =  getPackageManager().getPackageInfo(packagename, 0).versionName;
+	          if(version == null)
+	              installed = false;
 	          else
 	          {
-	              Log.d(TAG, packagename + " Installed: " + mVersion);
-	              bInst = true;
+	              Log.d(TAG, packagename + " Installed: " + version);
+	              installed = true;
 	          }
 	      }
 	          catch(PackageManager.NameNotFoundException e) 
 	      {
-	          bInst = false;
+	          installed = false;
 	      }
-	      return bInst;
+	      return installed;
 	}
 
 	//***********************************************************
