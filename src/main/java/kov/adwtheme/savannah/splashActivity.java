@@ -75,8 +75,8 @@ public class splashActivity extends Activity implements View.OnClickListener{
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 	    // Item ids 0 and 1 must match the cases in onOptionsItemSelected.
-	    menu.add(0, 0, 0, "Exit").setIcon(android.R.drawable.ic_menu_close_clear_cancel); 
-	    menu.add(0, 1, 0, "Hide Icon").setIcon(android.R.drawable.ic_menu_manage);
+	    menu.add(Menu.NONE, 0, Menu.NONE, "Exit").setIcon(android.R.drawable.ic_menu_close_clear_cancel); 
+	    menu.add(Menu.NONE, 1, Menu.NONE, "Hide Icon").setIcon(android.R.drawable.ic_menu_manage);
 	    return true;
 	}
 	
@@ -150,10 +150,8 @@ public class splashActivity extends Activity implements View.OnClickListener{
                 		    componentToDisable,
                 		    PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 		    PackageManager.DONT_KILL_APP);
-                		 Toast toast= 
-                			      Toast.makeText(getApplicationContext(), 
-                			      "Icon will be removed. Exiting app!", Toast.LENGTH_SHORT); 
-                			    toast.show();
+                		 Toast.makeText(getApplicationContext(), 
+                			      "Icon will be removed. Exiting app!", Toast.LENGTH_SHORT).show();
                 			    finish();
                 }
             })
@@ -204,13 +202,11 @@ public class splashActivity extends Activity implements View.OnClickListener{
 	            break;
 	            
 	    case R.id.twitter:
-	    	Uri uri = Uri.parse("http://twitter.com/exampleuser");
-	        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+	        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://twitter.com/exampleuser")));
 	            break;
 	            
 	    case R.id.website:
-	    	Uri uri2 = Uri.parse("http://www.themedev.example/");
-	        startActivity(new Intent(Intent.ACTION_VIEW, uri2));
+	        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.themedev.example/")));
 	        break;
 	    	}           
 
